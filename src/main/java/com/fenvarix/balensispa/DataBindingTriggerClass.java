@@ -1,0 +1,8 @@
+package com.fenvarix.balensispa;
+
+/**
+ * Has no members, and nothing shown here refers to it.
+ */
+public class DataBindingTriggerClass {
+
+}
