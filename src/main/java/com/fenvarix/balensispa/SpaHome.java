@@ -1247,7 +1247,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         }
     }
 
-    void bookOnline() {
+    public void bookOnline() {
         // The connection check comes first. Without it, no login type is recorded and nothing
         // opens.
         if (Globals.haveInternet(ctx)) {
@@ -1637,7 +1637,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         }
     }
 
-    class getAvailableAppts extends AsyncTask<Void, Integer, String> {
+    public class getAvailableAppts extends AsyncTask<Void, Integer, String> {
         ProgressDialog pd;
 
         @Override

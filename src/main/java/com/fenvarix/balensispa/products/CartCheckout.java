@@ -226,7 +226,7 @@ public class CartCheckout extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String getData = ServerMethod.getSourceCode("https://www.shop.example/shop/index.php?route=ws/cartinfo");
+			String getData = ServerMethod.getSourceCode(Globals.SHOP_URL + "index.php?route=ws/cartinfo");
 			return getData;
 		}
 
@@ -271,7 +271,7 @@ public class CartCheckout extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			sub_total = Globals.getTotalPrice();
-			String getData = ServerMethod.getCoupon("https://www.shop.example/shop/index.php?route=extension/total/couponapp/coupon", couponStr, slcId, String.valueOf(sub_total));
+			String getData = ServerMethod.getCoupon(Globals.SHOP_URL + "index.php?route=extension/total/couponapp/coupon", couponStr, slcId, String.valueOf(sub_total));
 			return getData;
 		}
 		
@@ -389,7 +389,7 @@ public class CartCheckout extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			float subTot = Globals.getTotalPrice();
-			String getData = ServerMethod.postOrder("https://www.shop.example/shop/index.php?route=ws/order", 
+			String getData = ServerMethod.postOrder(Globals.SHOP_URL + "index.php?route=ws/order", 
 					String.valueOf(total_amount), clientId, String.valueOf(Globals.SALON_ID), slcId, 
 					fnameStr, lnameStr, emailStr, phoneStr, productsStr,shippingStr,
 					String.valueOf(total_amount), String.valueOf(taxAmount) , String.valueOf(taxAmount), shipVal, 

@@ -1,0 +1,25 @@
+package com.fenvarix.balensispa.constants;
+
+/**
+ * One module of the salon (a menu, gallery, events list, ...) as the salon data names it.
+ */
+public class ModuleModel {
+    private int module_id;
+    private String module_name;
+
+    public int getModule_id() {
+        return module_id;
+    }
+
+    public void setModule_id(int module_id) {
+        this.module_id = module_id;
+    }
+
+    public String getModule_name() {
+        return module_name;
+    }
+
+    public void setModule_name(String module_name) {
+        this.module_name = module_name;
+    }
+}
