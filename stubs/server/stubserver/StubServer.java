@@ -56,8 +56,8 @@ public class StubServer {
     /** Starts the server once for this process; later calls return the one running. */
     public static synchronized StubServer start() throws IOException, JSONException {
         if (running == null) {
-            StubServer stub = new StubServer(new JSONObject(new String(
-                    Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)));
+            String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+            StubServer stub = new StubServer(new JSONObject(data.replace("\"pages/", "\"" + BASE + "pages/")));
             HttpServer server;
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -96,7 +96,7 @@ public class StubServer {
         } catch (JSONException e) {
             body = null;
         }
-        byte[] bytes = body == null ? new byte[0] : body.replace("\"pages/", "\"" + BASE + "pages/").getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
         boolean page = path.startsWith("/pages/");
         exchange.getResponseHeaders().set("Content-Type", page ? "text/html" : "application/json");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);

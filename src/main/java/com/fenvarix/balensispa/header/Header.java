@@ -44,8 +44,4 @@ public class Header extends LinearLayout {
             }
         });
     }
-
-    public CharSequence getTitle() {
-        return title.getText();
-    }
 }
