@@ -54,7 +54,7 @@ public class HoursTest {
     public void hoursShowTheAddressAndHoursAndSignUpForTheNewsletter() throws Exception {
         Globals.savePreferences(RuntimeEnvironment.getApplication(), "locStatus", "1");
         TestSupport.startHome(new Intent());
-        waitFor(() -> !Globals.getSalonHours(hours).isEmpty());
+        waitFor(() -> Globals.getSalonHours(hours).contains("Sunday"));
         hours = Robolectric.buildActivity(Hours.class).setup().get();
         assertEquals("Balensi Spa Highlands\n3200 Zuni St, Denver, CO 80211\nMonday - Friday: 9:00 AM - 7:00 PM\n"
                 + "Saturday: 9:00 AM - 5:00 PM\nSunday: Closed", ((TextView) hours.findViewById(R.id.content)).getText().toString());

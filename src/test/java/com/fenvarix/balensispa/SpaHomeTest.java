@@ -109,7 +109,7 @@ public class SpaHomeTest {
         assertNull(home.homeBinding);
         assertNotNull(home.findViewById(R.id.home_layout));
 
-        waitFor(() -> SpaHome.phonenumber != null && !Globals.getSalonHours(home).isEmpty()
+        waitFor(() -> SpaHome.phonenumber != null && Globals.getSalonHours(home).contains("Sunday")
                 && !Globals.loadPreferences(home, "ourInfo_url").isEmpty());
         assertNotNull(home.findViewById(R.id.ic12));
         assertEquals("555-010-0123", SpaHome.phonenumber);

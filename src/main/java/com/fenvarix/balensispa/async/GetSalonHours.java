@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the salon's opening hours and saves them, a line a day, where Globals.getSalonHours
- * reads them. A failed or malformed answer keeps the hours saved before.
+ * reads them, in place of the salon data's text. A failed or malformed answer keeps that text.
  */
 public class GetSalonHours extends AsyncTask<Void, Void, String> {
     private final Context ctx;
@@ -36,7 +36,7 @@ public class GetSalonHours extends AsyncTask<Void, Void, String> {
                 text.append(i > 0 ? "\n" : "").append(day.getString("day")).append(": ")
                         .append(day.optBoolean("closed") ? "Closed" : day.getString("open") + " - " + day.getString("close"));
             }
-            Globals.savePreferences(ctx, Globals.SALON_HOURS_TEXT, text.toString());
+            Globals.savePreferences(ctx, "hours", text.toString());
         } catch (JSONException e) {
             Globals.log(this, "hours not loaded: " + e.getMessage());
         }

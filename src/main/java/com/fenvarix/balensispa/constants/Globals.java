@@ -51,7 +51,6 @@ public class Globals {
     /** Preference keys. */
     public static final String CITY_NAME = "city_name";
     public static final String COMPLETE_ADDRESS = "complete_address";
-    public static final String SALON_HOURS_TEXT = "salon_hours";
 
     public static int IS_INTEGRATION_ENABLED = 1;
     public static int LOGIN_TYPE, LOGIN_SCREEN_TYPE, isAccorReferorCheckin, currentMenuId;
@@ -157,9 +156,9 @@ public class Globals {
                 && tasks.get(0).topActivity.getClassName().equals(c.getName());
     }
 
-    /** The hours that GetSalonHours saved. */
+    /** The salon's hours: the salon data's text, then the day by day hours of GetSalonHours. */
     public static String getSalonHours(Context ctx) {
-        return loadPreferences(ctx, SALON_HOURS_TEXT);
+        return loadPreferences(ctx, "hours");
     }
 
     /** The cart's total: each product's price times its quantity. */

@@ -23,6 +23,8 @@ public class Footer extends LinearLayout {
             Button button = new Button(context);
             button.setId(IDS[i]);
             button.setText(WORDS[i]);
+            button.setAllCaps(false);
+            button.setTextSize(12);
             addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
