@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,9 @@ public class CartTest {
         assertEquals(1, list.getCount());
         assertEquals("Total: $20.00", CartList.totalView.getText().toString());
 
-        cart.checkout();
+        ArrayList<View> buttons = new ArrayList<View>();
+        cart.getWindow().getDecorView().findViewsWithText(buttons, "Checkout", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
         assertOpened(CartCheckout.class);
         assertEquals("Massage Oil", new JSONArray(Globals.loadPreferences(cart, "productsobj")).getJSONObject(0).getString("name"));
     }
