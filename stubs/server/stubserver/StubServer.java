@@ -48,11 +48,6 @@ public class StubServer {
         this.data = data;
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("stub back end at " + BASE);
-    }
-
     /** Starts the server once for this process; later calls return the one running. */
     public static synchronized StubServer start() throws IOException, JSONException {
         if (running == null) {
