@@ -73,10 +73,16 @@ public class DirectionsHome extends AppCompatActivity {
 	void directions() {
 		String temp_lat=SpaHome.lat;
 		String temp_lon=SpaHome.lon;
-		// Unlike in onMapReady, a parse failure here is not caught and propagates out of the click
-		// handler.
-		double lat=Double.parseDouble(temp_lat);
-		double lon=Double.parseDouble(temp_lon);
+		// As in onMapReady, a missing or non-numeric location is caught; there is nothing to
+		// navigate to, so nothing opens.
+		double lat, lon;
+		try {
+			lat=Double.parseDouble(temp_lat);
+			lon=Double.parseDouble(temp_lon);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
 		Log.d("@@@lat", "doInBackground: " + lat);
 		Log.d("@@@lon", "doInBackground: " + lon);
 		String urlstring="google.navigation:q=" + lat + "," + lon;

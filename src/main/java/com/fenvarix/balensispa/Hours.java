@@ -44,8 +44,8 @@ public class Hours extends Activity implements View.OnClickListener {
 	static List<Integer> dynListvalues = new ArrayList<Integer>();
 	static CharSequence[] dynCharSequenceItems;
 	/**
-	 * Holds the most recently created Hours instance. The static methods use it, so they require
-	 * onCreate to have run first.
+	 * Holds the most recently created Hours instance until it is destroyed. The static methods
+	 * use it, so they require an Hours screen that is still open.
 	 */
 	static Context ctx;
 	@Override
@@ -66,6 +66,11 @@ public class Hours extends Activity implements View.OnClickListener {
 		ourteam.setText("Get Directions");
 		// Address and salon hours go into one text view, separated by a newline.
 		tvcontent.setText(Globals.loadPreferences(getApplicationContext(), Globals.COMPLETE_ADDRESS)+"\n"+Globals.getSalonHours(Hours.this));
+	}
+	@Override
+	protected void onDestroy() {
+		if(ctx==this) ctx=null;
+		super.onDestroy();
 	}
 	private void NewLetterDialog() {
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(Hours.this);
@@ -222,9 +227,8 @@ public class Hours extends Activity implements View.OnClickListener {
 			// The dialog is dismissed before parsing, so it closes even when parsing fails.
 			pd.dismiss();
 			try {
-				// Expects a JSON object whose "msg" is 1 on success. Any other number shows the
-				// error alert. Malformed JSON or a missing "msg" is only logged and shows no
-				// alert.
+				// Expects a JSON object whose "msg" is 1 on success. Any other number, malformed
+				// JSON or a missing "msg" shows the error alert.
 				JSONObject mObject = new JSONObject(result);
 				int responseCode = mObject.getInt("msg");
 				if(responseCode == 1) {
@@ -234,6 +238,7 @@ public class Hours extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.showIosAlert((Activity) ctx, "Error", "Error occured. Please try again later");
 			}
 		}
 	}

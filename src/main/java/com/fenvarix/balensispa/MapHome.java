@@ -19,7 +19,7 @@ public class MapHome extends AppCompatActivity {
 	Marker marker1, marker2, marker3,marker4,marker5,marker6;
 	/**
 	 * Static so the info window listener can reach it. It is set in onCreate before the map
-	 * callback is registered.
+	 * callback is registered, and cleared when this screen is destroyed.
 	 */
 	public static Context ctx;
 	@Override
@@ -68,5 +68,10 @@ public class MapHome extends AppCompatActivity {
 				});
 			}
 		});
+	}
+	@Override
+	protected void onDestroy() {
+		if(ctx==this) ctx=null;
+		super.onDestroy();
 	}
 }

@@ -110,6 +110,8 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
     String slcidStr = "";
     HomeBinding homeBinding;
     Handler handler;
+    Timer timer;
+    BroadcastReceiver pushReceiver;
     VideoView vv;
     GeofenceReceiver geoReceiver;
     ImageButton imgButton, twitter, fbLink, instagram, share, shar, giftcards;
@@ -163,10 +165,10 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         // use this field. It holds the most recently created SpaHome and is cast to Activity for
         // alerts.
         ctx = this;
-        Timer t = new Timer();
+        timer = new Timer();
 
         handler = new Handler();
-        t.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
@@ -175,7 +177,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
                         // Until then R.layout.main stays on screen. After that the data-bound home
                         // layout replaces it, and only then may init() run, because init() needs
                         // homeBinding to be set.
-                        homeBinding = DataBindingUtil.setContentView((Activity) ctx, R.layout.home);
+                        homeBinding = DataBindingUtil.setContentView(SpaHome.this, R.layout.home);
                         init();
                     }
                 });
@@ -222,17 +224,26 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
                 });
 
         // receive a message once a push notification is received and app is running/foreground
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-                new BroadcastReceiver() {
+        pushReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         Utils.log(this, "LB SpaHome Triggered.");
                         // init() needs homeBinding, which is only set by the delayed
-                        // setContentView in onCreate. Each broadcast repeats the whole startup:
+                        // setContentView in onCreate; a broadcast before then is left to that
+                        // delayed init(). Each later broadcast repeats the whole startup:
                         // settings fetch, DownloadPhoneNumber, then the push dialog.
-                        init();
+                        if (homeBinding != null)
+                            init();
                     }
-                }, new IntentFilter(getPackageName() + ".pushpops"));
+                };
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter(getPackageName() + ".pushpops"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
+        super.onDestroy();
     }
 
     private void disableEstimoteBroadCastReceiver() {
@@ -1257,7 +1268,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
             if (slcidStr.trim().length() > 0){
                 startActivity(new Intent(ctx, BookOnline.class));
             } else {
-                if (Globals.LOGIN_TYPE == 1)
+                if (Globals.LOGIN_SCREEN_TYPE == 1)
                     startActivity(new Intent(this, BookLogin.class));
                 else
                     startActivity(new Intent(this, CustomLogin.class));

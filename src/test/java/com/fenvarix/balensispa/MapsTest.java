@@ -3,6 +3,7 @@ package com.fenvarix.balensispa;
 import static com.fenvarix.balensispa.TestSupport.assertOpened;
 import static com.fenvarix.balensispa.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,6 +57,9 @@ public class MapsTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Amazon");
         directions.findViewById(R.id.navigation).performClick();
         assertEquals("http://maps.google.com/?q=39.763373,-105.01171", nextStarted().getDataString());
+        SpaHome.lat = "";
+        directions.findViewById(R.id.navigation).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -40,6 +42,7 @@ import com.fenvarix.balensispa.events.EventsList;
 import com.fenvarix.balensispa.giftcards.GiftcardActivity;
 import com.fenvarix.balensispa.giftcards.GiftcardMain;
 import com.fenvarix.balensispa.imagegallery.ImageAlbum;
+import com.fenvarix.balensispa.integration.BookLogin;
 import com.fenvarix.balensispa.integration.ConfirmAppts;
 import com.fenvarix.balensispa.integration.CustomLogin;
 import com.fenvarix.balensispa.integration.LoyaltyPoints;
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -105,9 +109,15 @@ public class SpaHomeTest {
 
     @Test
     public void startShowsTheSplashThenTheHomeScreenWithTheSalonsData() throws Exception {
-        SpaHome home = Robolectric.buildActivity(SpaHome.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ActivityController<SpaHome> closed = Robolectric.buildActivity(SpaHome.class).setup();
+        closed.pause().stop().destroy();
+        ActivityController<SpaHome> start = Robolectric.buildActivity(SpaHome.class, new Intent(Intent.ACTION_MAIN)).setup();
+        SpaHome home = start.get();
         assertNull(home.homeBinding);
         assertNotNull(home.findViewById(R.id.home_layout));
+        // a push during the splash is left to the splash's own load
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(home.getPackageName() + ".pushpops"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         waitFor(() -> SpaHome.phonenumber != null && Globals.getSalonHours(home).contains("Sunday")
                 && !Globals.loadPreferences(home, "ourInfo_url").isEmpty());
@@ -126,6 +136,14 @@ public class SpaHomeTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, home.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(home, SystemAlarmManager.AlarmBroadcastReceiver.class)));
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Balensi Spa Highlands would like to use your location"));
+        // a home screen closed during its splash never loads, and a closed one hears no push
+        assertNull(closed.get().homeBinding);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        start.pause().stop().destroy();
+        offline();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(home.getPackageName() + ".pushpops"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -328,6 +346,9 @@ public class SpaHomeTest {
 
         tap(home, R.id.book);
         assertOpened(CustomLogin.class);
+        Globals.LOGIN_SCREEN_TYPE = 1;
+        tap(home, R.id.book);
+        assertOpened(BookLogin.class);
         Globals.savePreferences(home, "appt_url", PAGES + "book");
         tap(home, R.id.book);
         assertEquals(PAGES + "book", assertOpened(WebviewLoad.class).getStringExtra("url"));

@@ -38,6 +38,7 @@ public final class TestSupport {
         Globals.cartList.clear();
         Globals.savedActivities.clear();
         Globals.LOGIN_TYPE = 0;
+        Globals.LOGIN_SCREEN_TYPE = 0;
         Globals.IS_INTEGRATION_ENABLED = 1;
         SpaHome.phonenumber = null;
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);

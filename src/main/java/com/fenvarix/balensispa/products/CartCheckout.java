@@ -213,6 +213,12 @@ public class CartCheckout extends Activity {
 
 		new GetPaymentInfo().execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		Globals.savedActivities.remove(this);
+		super.onDestroy();
+	}
 	
 	class GetPaymentInfo extends AsyncTask<Void, String, String> {
 		ProgressDialog pd;
@@ -292,12 +298,20 @@ public class CartCheckout extends Activity {
 
 					setPaymentValues(discount, type, total);
 				} else {
+					couponStr = "";
+					discount = 0;
+					setPaymentValues(0, "", 0f);
 					promocodeStatus.setTextColor(Color.RED);
 					promocodeStatus.setText(jObj.getString("error"));
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				couponStr = "";
+				discount = 0;
+				setPaymentValues(0, "", 0f);
+				promocodeStatus.setTextColor(Color.RED);
+				promocodeStatus.setText("Error. Please try again later");
 			}
 		}
 	}
@@ -413,6 +427,7 @@ public class CartCheckout extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Globals.showAlert(ctx, "", "Please try again later");
 			}
 		}
 	}

@@ -52,6 +52,12 @@ public class CartList extends Activity {
         refreshTotalWeight();
     }
 
+    @Override
+    protected void onDestroy() {
+        Globals.savedActivities.remove(this);
+        super.onDestroy();
+    }
+
     public static void refreshTotalView() {
         totalView.setText(String.format("Total: $%.2f", Globals.getTotalPrice()));
     }

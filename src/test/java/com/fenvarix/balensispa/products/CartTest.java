@@ -99,7 +99,7 @@ public class CartTest {
         assertEquals("Total Amount:  $" + (45f + 5f + 45f * 0.08f), text(checkout, R.id.total));
 
         EditText coupon = checkout.findViewById(R.id.promoCode);
-        String[][] codes = {{"spa10", "Sub Total:  $40.5"}, {"SAVE5", "Sub Total:  $45.0"}, {"BOGUS", "Sub Total:  $45.0"}};
+        String[][] codes = {{"SAVE5", "Sub Total:  $45.0"}, {"spa10", "Sub Total:  $40.5"}, {"BOGUS", "Sub Total:  $45.0"}};
         for (String[] code : codes) {
             coupon.setText(code[0]);
             checkout.findViewById(R.id.apply).performClick();
