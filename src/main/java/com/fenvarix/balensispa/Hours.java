@@ -39,7 +39,7 @@ public class Hours extends Activity implements View.OnClickListener {
 	 * Static state shared by dyService and its dialog callback. Each call overwrites it, so a
 	 * dialog acts on whatever the latest call stored.
 	 */
-	static String typeoo ="";
+	static String dynType ="";
 	static List<String> dynListItems = new ArrayList<String>();
 	static List<Integer> dynListvalues = new ArrayList<Integer>();
 	static CharSequence[] dynCharSequenceItems;
@@ -136,7 +136,7 @@ public class Hours extends Activity implements View.OnClickListener {
 	 * Globals.fromApptorMenu is set to true on every call, including the empty case.
 	 */
 	public static void dyService(String type, List<ModuleModel> subModulesVoArray) {
-		typeoo=type;
+		dynType=type;
 		Globals.fromApptorMenu=true;
 		dynListItems.clear();
 		dynListvalues.clear();
@@ -157,16 +157,16 @@ public class Hours extends Activity implements View.OnClickListener {
 				builder.setTitle("Choose an option to continue");
 				builder.setItems(dynCharSequenceItems, new DialogInterface.OnClickListener() {
 				    public void onClick(DialogInterface dialog, int item) {
-				        if(typeoo.equals("Service")) {
+				        if(dynType.equals("Service")) {
 							ctx.startActivity(new Intent(ctx,Menu.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
-						} else if(typeoo.equals("Gallery")) {
+						} else if(dynType.equals("Gallery")) {
 							gallery(dynListItems.get(item).toString(), ctx, dynListvalues.get(item));
-						} else if(typeoo.equals("Events")) {
+						} else if(dynType.equals("Events")) {
 							ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
-						} else if(typeoo.equals("Staff")) {
+						} else if(dynType.equals("Staff")) {
 							Log.d("size", ""+String.valueOf(dynListvalues.get(item)));
 							staff(ctx, dynListvalues.get(item),0);
-						} else if(typeoo.equals("Specials")) {
+						} else if(dynType.equals("Specials")) {
 							ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
 						}
 				    }
@@ -174,21 +174,21 @@ public class Hours extends Activity implements View.OnClickListener {
 				AlertDialog selectService = builder.create();
 				selectService.show();
 			} else {
-				if(typeoo.equals("Service")) {
+				if(dynType.equals("Service")) {
 					ctx.startActivity(new Intent(ctx,Menu.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
-				} else if(typeoo.equals("Gallery")) {
+				} else if(dynType.equals("Gallery")) {
 					gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
-				} else if(typeoo.equals("Events")) {
+				} else if(dynType.equals("Events")) {
 					ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
-				} else if(typeoo.equals("Staff")) {
+				} else if(dynType.equals("Staff")) {
 					Log.d("size", ""+String.valueOf(dynListvalues.get(0)));
 					staff(ctx, dynListvalues.get(0),0);
-				} else if(typeoo.equals("Specials")) {
+				} else if(dynType.equals("Specials")) {
 					ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
 				}
 			}
 		}else{
-			Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+			Utils.showIosAlert((Activity) ctx, dynType, "Not found");
 		}
 	}
 	@Override

@@ -137,7 +137,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
     static List<String> dynListItems = new ArrayList<String>();
     static List<Integer> dynListvalues = new ArrayList<Integer>();
     static CharSequence[] dynCharSequenceItems;
-    static String typeoo = "";
+    static String dynType = "";
     public static String amexcode = "";
     public static int datePicker;
 
@@ -825,7 +825,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
     }
 
     public static void dyService(String str, List<ModuleModel> list) {
-        typeoo = str;
+        dynType = str;
         Globals.fromApptorMenu = true;
 
         // The lists are static and shared, so they are rebuilt on every call. dynListItems and
@@ -834,10 +834,10 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         dynListvalues.clear();
         dynCharSequenceItems = null;
         for (int i = 0; i < list.size(); i++) {
-            String mList = list.get(i).getModule_name();
-            int mvaluelist = list.get(i).getModule_id();
-            dynListItems.add(mList);
-            dynListvalues.add(mvaluelist);
+            String moduleName = list.get(i).getModule_name();
+            int moduleId = list.get(i).getModule_id();
+            dynListItems.add(moduleName);
+            dynListvalues.add(moduleId);
         }
         // With no modules, it shows "Not found" under the given title and returns. With one
         // module, it opens that module directly. With several, it shows a chooser.
@@ -845,7 +845,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
             dynCharSequenceItems = dynListItems.toArray(new CharSequence[dynListItems.size()]);
             Log.d("size", dynCharSequenceItems.length + "");
         } else {
-            Utils.showIosAlert((Activity) ctx, typeoo, "Not found");
+            Utils.showIosAlert((Activity) ctx, dynType, "Not found");
             return;
         }
 
@@ -857,24 +857,24 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
             alertDialog.setTitle("Choose an option to continue");
             alertDialog.setItems(dynCharSequenceItems,
                     new DialogInterface.OnClickListener() {
-                        // The click reads typeoo and the static lists at click time. If dyService
+                        // The click reads dynType and the static lists at click time. If dyService
                         // runs again before the user picks, the new values are used. An
                         // unrecognized type opens nothing.
                         public void onClick(final DialogInterface dialog,
                                             int which) {
-                            if (typeoo.equals("Service")) {
+                            if (dynType.equals("Service")) {
                                 ctx.startActivity(new Intent(ctx, Menu.class)
                                         .putExtra("title", dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which)));
-                            } else if (typeoo.equals("Gallery")) {
+                            } else if (dynType.equals("Gallery")) {
                                 gallery(dynListItems.get(which).toString(), ctx, dynListvalues.get(which));
-                            } else if (typeoo.equals("Events")) {
+                            } else if (dynType.equals("Events")) {
                                 ctx.startActivity(new Intent(ctx, EventsList.class)
                                         .putExtra("title", dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which))
                                         .putExtra("salon_id",Globals.SALON_ID));
-                            } else if (typeoo.equals("Staff")) {
+                            } else if (dynType.equals("Staff")) {
                                 Log.d("size", String.valueOf(dynListvalues.get(which)) + "");
                                 staff(ctx, dynListvalues.get(which), 0);
-                            } else if (typeoo.equals("Specials")) {
+                            } else if (dynType.equals("Specials")) {
                                 ctx.startActivity(new Intent(ctx, Specials.class)
                                         .putExtra("title", dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which))
                                         .putExtra("salon_id",Globals.SALON_ID));
@@ -886,20 +886,20 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
             AlertDialog alert = alertDialog.create();
             alert.show();
         } else {
-            if (typeoo.equals("Service")) {
+            if (dynType.equals("Service")) {
                 ctx.startActivity(new Intent(ctx, Menu.class)
                         .putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
-            } else if (typeoo.equals("Gallery")) {
+            } else if (dynType.equals("Gallery")) {
 
                 gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
-            } else if (typeoo.equals("Events")) {
+            } else if (dynType.equals("Events")) {
                 ctx.startActivity(new Intent(ctx, EventsList.class)
                         .putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0))
                         .putExtra("salon_id",Globals.SALON_ID));
-            } else if (typeoo.equals("Staff")) {
+            } else if (dynType.equals("Staff")) {
                 Log.d("size", String.valueOf(dynListvalues.get(0)) + "");
                 staff(ctx, dynListvalues.get(0), 0);
-            } else if (typeoo.equals("Specials")) {
+            } else if (dynType.equals("Specials")) {
                 ctx.startActivity(new Intent(ctx, Specials.class)
                         .putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0))
                         .putExtra("salon_id",Globals.SALON_ID));
@@ -978,11 +978,11 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         charSequenceItems = null;
         for (int i = 0; i < Globals.socialmodels.size(); i++) {
 
-            String mList = Globals.socialmodels.get(i).getTitle();
-            String mvalueList = Globals.socialmodels.get(i).getUrl();
+            String title = Globals.socialmodels.get(i).getTitle();
+            String url = Globals.socialmodels.get(i).getUrl();
 
-            listItems.add(mList);
-            listvalues.add(mvalueList);
+            listItems.add(title);
+            listvalues.add(url);
 
         }
         // This entry is always appended after the server's social links, so the chooser always has
@@ -1050,12 +1050,12 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
      */
     static void staff(Context ctx, int module_id, int showTabs) {
         if (Globals.haveInternet(ctx)) {
-            Intent inky = new Intent(ctx, Staff2List.class);
-            inky.putExtra("title", "STAFF");
-            inky.putExtra("slc_id", "");
-            inky.putExtra("module_id", module_id);
-            inky.putExtra("fromTeamMenu", true);
-            ctx.startActivity(inky);
+            Intent staffIntent = new Intent(ctx, Staff2List.class);
+            staffIntent.putExtra("title", "STAFF");
+            staffIntent.putExtra("slc_id", "");
+            staffIntent.putExtra("module_id", module_id);
+            staffIntent.putExtra("fromTeamMenu", true);
+            ctx.startActivity(staffIntent);
         } else
             Utils.showIosAlert((Activity) ctx, "", "Please check your internet connection.");
     }
@@ -1835,12 +1835,10 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
                             ConfirmAppts.isMillorBiz = false;
                         }
                     }
-                    // ApptisEmpty is false when the array is empty and true when it holds
-                    // appointments.
                     if (jsonArray.length() == 0)
-                        ConfirmAppts.ApptisEmpty = false;
+                        ConfirmAppts.hasAppts = false;
                     else {
-                        ConfirmAppts.ApptisEmpty = true;
+                        ConfirmAppts.hasAppts = true;
                     }
                     MillList.jsonString = jsonArray.toString();
 

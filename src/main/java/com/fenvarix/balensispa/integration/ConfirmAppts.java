@@ -6,5 +6,5 @@ import com.fenvarix.balensispa.helpers.ScreenActivity;
  * The client's confirmed appointments.
  */
 public class ConfirmAppts extends ScreenActivity {
-    public static boolean isMillorBiz, ApptisEmpty;
+    public static boolean isMillorBiz, hasAppts;
 }

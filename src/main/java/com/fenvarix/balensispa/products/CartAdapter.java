@@ -55,7 +55,7 @@ public class CartAdapter extends BaseAdapter {
 		TextView title = (TextView) view.findViewById(R.id.title);
 		TextView varient = (TextView) view.findViewById(R.id.varient);
 		TextView price = (TextView) view.findViewById(R.id.price);
-		final TextView qunatity = (TextView) view.findViewById(R.id.quantity);
+		final TextView quantity = (TextView) view.findViewById(R.id.quantity);
 		ImageView deletebtn = (ImageView) view.findViewById(R.id.delete);
 		ImageView productImage = (ImageView) view.findViewById(R.id.image);
 		ImageView add = (ImageView) view.findViewById(R.id.adding);
@@ -67,14 +67,14 @@ public class CartAdapter extends BaseAdapter {
 		
 		price.setText(String.format("Products price: $%.2f", obj.getPrice()));
 		
-		qunatity.setText("" + obj.getQuantity());
+		quantity.setText("" + obj.getQuantity());
 
 		add.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				obj.setQuantity(obj.getQuantity() + 1);
-				qunatity.setText("" + obj.getQuantity());
+				quantity.setText("" + obj.getQuantity());
 				CartList.refreshTotalView();
 				CartList.refreshTotalWeight();
 			}
@@ -86,7 +86,7 @@ public class CartAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (obj.getQuantity() > 1)
 					obj.setQuantity(obj.getQuantity() - 1);
-				qunatity.setText("" + obj.getQuantity());
+				quantity.setText("" + obj.getQuantity());
 				CartList.refreshTotalView();
 				CartList.refreshTotalWeight();
 			}

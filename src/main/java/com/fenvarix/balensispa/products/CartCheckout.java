@@ -350,7 +350,7 @@ public class CartCheckout extends Activity {
 		return strDate;
 	}
 	
-	private void clearePreferences() {
+	private void clearPreferences() {
 		Globals.savePreferences(ctx, "fname", "");
 		Globals.savePreferences(ctx, "lname", "");
 		Globals.savePreferences(ctx, "email", "");
