@@ -34,7 +34,7 @@ public class DirectionsHome extends AppCompatActivity {
 		setContentView(R.layout.map_home);
 		context=this;
 
-		Header header = (Header) findViewById(R.id.header);
+		Header header = findViewById(R.id.header);
 		header.setActivityAndTitle(DirectionsHome.this, "DIRECTIONS");
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -43,7 +43,7 @@ public class DirectionsHome extends AppCompatActivity {
 		mapFragment.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
-				mNavigation=(Button)findViewById(R.id.navigation);
+				mNavigation=findViewById(R.id.navigation);
 				// SpaHome.lat and lon are strings. If either is null or not numeric, parsing
 				// throws, and the map gets no marker or camera move. The button listener is still
 				// attached below.

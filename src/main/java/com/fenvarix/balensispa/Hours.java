@@ -54,15 +54,15 @@ public class Hours extends Activity implements View.OnClickListener {
 		setContentView(R.layout.aboutus);
 		ctx = Hours.this;
 
-		Header header = (Header) findViewById(R.id.header);
+		Header header = findViewById(R.id.header);
 		header.setActivityAndTitle(Hours.this, "HOURS");
-		Footer footer = (Footer) findViewById(R.id.footer);
+		Footer footer = findViewById(R.id.footer);
 		footer.setActivity(Hours.this);
 		footer.setVisibility(View.GONE);
-		mNewsLetter=(Button)findViewById(R.id.newsletter);
+		mNewsLetter=findViewById(R.id.newsletter);
 		mNewsLetter.setVisibility(View.VISIBLE);
-		tvcontent=(TextView)findViewById(R.id.content);
-		ourteam=(Button)findViewById(R.id.ourteam);
+		tvcontent=findViewById(R.id.content);
+		ourteam=findViewById(R.id.ourteam);
 		ourteam.setText("Get Directions");
 		// Address and salon hours go into one text view, separated by a newline.
 		tvcontent.setText(Globals.loadPreferences(getApplicationContext(), Globals.COMPLETE_ADDRESS)+"\n"+Globals.getSalonHours(Hours.this));
@@ -150,7 +150,7 @@ public class Hours extends Activity implements View.OnClickListener {
 		}
 		if(dynListItems.size() > 0) {
 			// The array is rebuilt from the lists, so its order matches dynListvalues.
-			dynCharSequenceItems=(CharSequence[]) dynListItems.toArray(new CharSequence[dynListItems.size()]);
+			dynCharSequenceItems=dynListItems.toArray(new CharSequence[dynListItems.size()]);
 			Log.d("size", ""+dynCharSequenceItems.length);
 			if(dynCharSequenceItems.length > 1) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -158,16 +158,16 @@ public class Hours extends Activity implements View.OnClickListener {
 				builder.setItems(dynCharSequenceItems, new DialogInterface.OnClickListener() {
 				    public void onClick(DialogInterface dialog, int item) {
 				        if(dynType.equals("Service")) {
-							ctx.startActivity(new Intent(ctx,Menu.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
+							ctx.startActivity(new Intent(ctx,Menu.class).putExtra("title", dynListItems.get(item)).putExtra("module_id", dynListvalues.get(item)));
 						} else if(dynType.equals("Gallery")) {
-							gallery(dynListItems.get(item).toString(), ctx, dynListvalues.get(item));
+							gallery(dynListItems.get(item), ctx, dynListvalues.get(item));
 						} else if(dynType.equals("Events")) {
-							ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
+							ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(item)).putExtra("module_id", dynListvalues.get(item)));
 						} else if(dynType.equals("Staff")) {
-							Log.d("size", ""+String.valueOf(dynListvalues.get(item)));
+							Log.d("size", String.valueOf(dynListvalues.get(item)));
 							staff(ctx, dynListvalues.get(item),0);
 						} else if(dynType.equals("Specials")) {
-							ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(item).toString()).putExtra("module_id", dynListvalues.get(item)));
+							ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(item)).putExtra("module_id", dynListvalues.get(item)));
 						}
 				    }
 				});
@@ -175,16 +175,16 @@ public class Hours extends Activity implements View.OnClickListener {
 				selectService.show();
 			} else {
 				if(dynType.equals("Service")) {
-					ctx.startActivity(new Intent(ctx,Menu.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
+					ctx.startActivity(new Intent(ctx,Menu.class).putExtra("title", dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)));
 				} else if(dynType.equals("Gallery")) {
-					gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
+					gallery(dynListItems.get(0), ctx, dynListvalues.get(0));
 				} else if(dynType.equals("Events")) {
-					ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
+					ctx.startActivity(new Intent(ctx,EventsList.class).putExtra("title", dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)));
 				} else if(dynType.equals("Staff")) {
-					Log.d("size", ""+String.valueOf(dynListvalues.get(0)));
+					Log.d("size", String.valueOf(dynListvalues.get(0)));
 					staff(ctx, dynListvalues.get(0),0);
 				} else if(dynType.equals("Specials")) {
-					ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
+					ctx.startActivity(new Intent(ctx,Specials.class).putExtra("title", dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)));
 				}
 			}
 		}else{

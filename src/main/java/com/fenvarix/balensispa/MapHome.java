@@ -35,9 +35,9 @@ public class MapHome extends AppCompatActivity {
 				
 				// The info window listener compares markers against marker1 and marker2, and the
 				// index passed to startSalon follows this creation order (0, then 1).
-				marker1 = googleMap.addMarker((new MarkerOptions()
+				marker1 = googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(39.763373, -105.011710))
-				.title(Globals.SALON_NAME)));
+				.title(Globals.SALON_NAME));
 
 				marker2 = googleMap.addMarker(new MarkerOptions()
 				.position(new LatLng(39.753048, -104.877388))

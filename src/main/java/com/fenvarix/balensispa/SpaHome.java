@@ -157,7 +157,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        home_layout = (LinearLayout) findViewById(R.id.home_layout);
+        home_layout = findViewById(R.id.home_layout);
         // A VM policy built with no detections replaces any VM policy set earlier, so no VM-level
         // StrictMode checks run.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -394,7 +394,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         homeBinding.setSpahome(this);
         homeBinding.layoutFooter.setActivity(this);
 
-        homebg = (LinearLayout) findViewById(R.id.home_layout);
+        homebg = findViewById(R.id.home_layout);
 
         // With no connection, the app cannot load salon data. OK calls System.exit(0), which ends
         // the whole process, and the dialog cannot be dismissed any other way.
@@ -864,19 +864,19 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
                                             int which) {
                             if (dynType.equals("Service")) {
                                 ctx.startActivity(new Intent(ctx, Menu.class)
-                                        .putExtra("title", dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which)));
+                                        .putExtra("title", dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which)));
                             } else if (dynType.equals("Gallery")) {
-                                gallery(dynListItems.get(which).toString(), ctx, dynListvalues.get(which));
+                                gallery(dynListItems.get(which), ctx, dynListvalues.get(which));
                             } else if (dynType.equals("Events")) {
                                 ctx.startActivity(new Intent(ctx, EventsList.class)
-                                        .putExtra("title", dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which))
+                                        .putExtra("title", dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which))
                                         .putExtra("salon_id",Globals.SALON_ID));
                             } else if (dynType.equals("Staff")) {
-                                Log.d("size", String.valueOf(dynListvalues.get(which)) + "");
+                                Log.d("size", String.valueOf(dynListvalues.get(which)));
                                 staff(ctx, dynListvalues.get(which), 0);
                             } else if (dynType.equals("Specials")) {
                                 ctx.startActivity(new Intent(ctx, Specials.class)
-                                        .putExtra("title", dynListItems.get(which).toString()).putExtra("module_id", dynListvalues.get(which))
+                                        .putExtra("title", dynListItems.get(which)).putExtra("module_id", dynListvalues.get(which))
                                         .putExtra("salon_id",Globals.SALON_ID));
                             }
                             return;
@@ -888,20 +888,20 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         } else {
             if (dynType.equals("Service")) {
                 ctx.startActivity(new Intent(ctx, Menu.class)
-                        .putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0)));
+                        .putExtra("title", dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0)));
             } else if (dynType.equals("Gallery")) {
 
-                gallery(dynListItems.get(0).toString(), ctx, dynListvalues.get(0));
+                gallery(dynListItems.get(0), ctx, dynListvalues.get(0));
             } else if (dynType.equals("Events")) {
                 ctx.startActivity(new Intent(ctx, EventsList.class)
-                        .putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0))
+                        .putExtra("title", dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0))
                         .putExtra("salon_id",Globals.SALON_ID));
             } else if (dynType.equals("Staff")) {
-                Log.d("size", String.valueOf(dynListvalues.get(0)) + "");
+                Log.d("size", String.valueOf(dynListvalues.get(0)));
                 staff(ctx, dynListvalues.get(0), 0);
             } else if (dynType.equals("Specials")) {
                 ctx.startActivity(new Intent(ctx, Specials.class)
-                        .putExtra("title", dynListItems.get(0).toString()).putExtra("module_id", dynListvalues.get(0))
+                        .putExtra("title", dynListItems.get(0)).putExtra("module_id", dynListvalues.get(0))
                         .putExtra("salon_id",Globals.SALON_ID));
             }
             return;

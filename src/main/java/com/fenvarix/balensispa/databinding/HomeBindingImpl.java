@@ -18,7 +18,7 @@ public class HomeBindingImpl extends HomeBinding {
     private boolean dirty;
 
     public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (Footer) root.findViewById(R.id.layout_footer));
+        super(bindingComponent, root, 0, root.findViewById(R.id.layout_footer));
         setRootTag(root);
         invalidateAll();
     }

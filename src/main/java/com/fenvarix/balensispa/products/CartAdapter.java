@@ -52,14 +52,14 @@ public class CartAdapter extends BaseAdapter {
 		
 		final ProductObj obj = prodList.get(position);
 		
-		TextView title = (TextView) view.findViewById(R.id.title);
-		TextView varient = (TextView) view.findViewById(R.id.varient);
-		TextView price = (TextView) view.findViewById(R.id.price);
-		final TextView quantity = (TextView) view.findViewById(R.id.quantity);
-		ImageView deletebtn = (ImageView) view.findViewById(R.id.delete);
-		ImageView productImage = (ImageView) view.findViewById(R.id.image);
-		ImageView add = (ImageView) view.findViewById(R.id.adding);
-		ImageView subs = (ImageView) view.findViewById(R.id.subing);
+		TextView title = view.findViewById(R.id.title);
+		TextView varient = view.findViewById(R.id.varient);
+		TextView price = view.findViewById(R.id.price);
+		final TextView quantity = view.findViewById(R.id.quantity);
+		ImageView deletebtn = view.findViewById(R.id.delete);
+		ImageView productImage = view.findViewById(R.id.image);
+		ImageView add = view.findViewById(R.id.adding);
+		ImageView subs = view.findViewById(R.id.subing);
 		
 		Picasso.get().load(obj.getImage1()).placeholder(R.drawable.loading_icon).into(productImage);
 		title.setText(obj.getName());

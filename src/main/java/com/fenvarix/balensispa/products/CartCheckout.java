@@ -68,24 +68,24 @@ public class CartCheckout extends Activity {
 		
 		Globals.savedActivities.add(this);
 		
-		Header header = (Header) findViewById(R.id.header);
+		Header header = findViewById(R.id.header);
 		header.setActivityAndTitle(this, "CHECKOUT");
 		
 		productsStr = Globals.loadPreferences(ctx, "productsobj");
 		
-		subTotal = (TextView)findViewById(R.id.cartAmount);
-		shipping = (TextView)findViewById(R.id.shippingAmount);
+		subTotal = findViewById(R.id.cartAmount);
+		shipping = findViewById(R.id.shippingAmount);
 		
-		applyBtn = (TextView)findViewById(R.id.apply);
-		promocodeStatus = (TextView)findViewById(R.id.promocode_status);
-		tax = (TextView)findViewById(R.id.tax);
-		totalAmount = (TextView)findViewById(R.id.total);
-		cardNum = (EditText)findViewById(R.id.cardNum);
-		cardExpiryMonth = (EditText)findViewById(R.id.cardExp_month);
-		cardExpiryYear = (EditText)findViewById(R.id.cardExp_year);
-		coupon = (EditText)findViewById(R.id.promoCode);
-		cardCvv = (EditText)findViewById(R.id.cardCode);
-		checkout = (Button)findViewById(R.id.checkout);
+		applyBtn = findViewById(R.id.apply);
+		promocodeStatus = findViewById(R.id.promocode_status);
+		tax = findViewById(R.id.tax);
+		totalAmount = findViewById(R.id.total);
+		cardNum = findViewById(R.id.cardNum);
+		cardExpiryMonth = findViewById(R.id.cardExp_month);
+		cardExpiryYear = findViewById(R.id.cardExp_year);
+		coupon = findViewById(R.id.promoCode);
+		cardCvv = findViewById(R.id.cardCode);
+		checkout = findViewById(R.id.checkout);
 		
 		
 		fnameStr  = Globals.loadPreferences(ctx, "fname");
