@@ -71,14 +71,12 @@ public class DirectionsHome extends AppCompatActivity {
 		});
 	}
 	void directions() {
-		String temp_lat=SpaHome.lat;
-		String temp_lon=SpaHome.lon;
 		// As in onMapReady, a missing or non-numeric location is caught; there is nothing to
 		// navigate to, so nothing opens.
 		double lat, lon;
 		try {
-			lat=Double.parseDouble(temp_lat);
-			lon=Double.parseDouble(temp_lon);
+			lat=Double.parseDouble(SpaHome.lat);
+			lon=Double.parseDouble(SpaHome.lon);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;

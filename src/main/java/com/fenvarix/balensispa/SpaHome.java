@@ -1338,8 +1338,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
     }
 
     public static String encode(String value) {
-        String strEncode = "";
-        return strEncode;
+        return "";
     }
 
     class CheckVersion extends AsyncTask<Void, String, String> {
@@ -1351,8 +1350,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... params) {
-            String response = ServerMethod.getSourceCode(Globals.URL_CHECK_VERSION);
-            return response;
+            return ServerMethod.getSourceCode(Globals.URL_CHECK_VERSION);
         }
 
         @Override
@@ -1557,8 +1555,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String response = ServerMethod.getSourceCode(Globals.STAFF2_URL);
-            return response;
+            return ServerMethod.getSourceCode(Globals.STAFF2_URL);
         }
 
         @Override
@@ -1772,8 +1769,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String response = ServerMethod.getSourceCode(Globals.getGalleryURL());
-            return response;
+            return ServerMethod.getSourceCode(Globals.getGalleryURL());
         }
 
         @Override
@@ -1872,9 +1868,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String result = new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS, slcidStr);
-
-            return result;
+            return new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS, slcidStr);
 
         }
     }
@@ -1898,9 +1892,7 @@ public class SpaHome extends LocationActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String url = Globals.SALON_NEWSLETTER;
-            String response = ServerMethod.postNewsLetter(ctx, url, mEmail);
-            return response;
+            return ServerMethod.postNewsLetter(ctx, Globals.SALON_NEWSLETTER, mEmail);
         }
 
         @Override

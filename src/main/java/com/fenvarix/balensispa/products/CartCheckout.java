@@ -232,8 +232,7 @@ public class CartCheckout extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String getData = ServerMethod.getSourceCode(Globals.SHOP_URL + "index.php?route=ws/cartinfo");
-			return getData;
+			return ServerMethod.getSourceCode(Globals.SHOP_URL + "index.php?route=ws/cartinfo");
 		}
 
 		@Override
@@ -277,8 +276,7 @@ public class CartCheckout extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			sub_total = Globals.getTotalPrice();
-			String getData = ServerMethod.getCoupon(Globals.SHOP_URL + "index.php?route=extension/total/couponapp/coupon", couponStr, slcId, String.valueOf(sub_total));
-			return getData;
+			return ServerMethod.getCoupon(Globals.SHOP_URL + "index.php?route=extension/total/couponapp/coupon", couponStr, slcId, String.valueOf(sub_total));
 		}
 		
 		@Override
@@ -346,8 +344,7 @@ public class CartCheckout extends Activity {
 
 	private String getStringFromDate() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.US);
-		String strDate = dateFormat.format(new Date());
-		return strDate;
+		return dateFormat.format(new Date());
 	}
 	
 	private void clearPreferences() {
@@ -403,12 +400,11 @@ public class CartCheckout extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			float subTot = Globals.getTotalPrice();
-			String getData = ServerMethod.postOrder(Globals.SHOP_URL + "index.php?route=ws/order", 
+			return ServerMethod.postOrder(Globals.SHOP_URL + "index.php?route=ws/order", 
 					String.valueOf(total_amount), clientId, String.valueOf(Globals.SALON_ID), slcId, 
 					fnameStr, lnameStr, emailStr, phoneStr, productsStr,shippingStr,
 					String.valueOf(total_amount), String.valueOf(taxAmount) , String.valueOf(taxAmount), shipVal, 
 					String.valueOf(subTot), stripeToken, couponStr, String.valueOf(discount));
-			return getData;
 		}
 
 		@Override
@@ -444,8 +440,7 @@ public class CartCheckout extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String getData = ServerMethod.doStripePayment(Globals.PROD_URL_PAYMENT, stripeToken, stripeCentsAmt + "");
-			return getData;
+			return ServerMethod.doStripePayment(Globals.PROD_URL_PAYMENT, stripeToken, stripeCentsAmt + "");
 		}
 
 		@Override
